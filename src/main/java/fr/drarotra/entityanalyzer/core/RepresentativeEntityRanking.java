@@ -44,8 +44,10 @@ public class RepresentativeEntityRanking {
 		
 		
 		// Fraction of video instances with a non-empty URI. With none, 0.2 is spread over the
-		// video count instead. An entity with no video instances gets an infinite value here.
-		if (numDesambiguatedURL == 0){
+		// video count instead. An entity with no video instances gets 0 here.
+		if (e1.getInstancesVideo().isEmpty()){
+			relevance2 = 0.0;
+		}else if (numDesambiguatedURL == 0){
 			relevance2 = 0.2 / ((double)e1.getInstancesVideo().size());
 		}else{
 			relevance2 = ((double)numDesambiguatedURL) / ((double)e1.getInstancesVideo().size());

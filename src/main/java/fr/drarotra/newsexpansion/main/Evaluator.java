@@ -50,13 +50,14 @@ public class Evaluator {
 //  Files in GT directory are supposed to be named like the videoname.csv and contain the ground truth ranking	
 //  Files in RESULT directory are supposed to be named like the videoname_algorithm.csv and contain the ranking result of the algorithm	
 		
-		int numVideos = gt_dir.listFiles().length;
-		// Every entry in the GT directory counts toward numVideos, and every mean below divides by
-		// numVideos. Each video name is the file name without ".csv".
+		File[] gt_files = gt_dir.listFiles((dir, name) -> name.endsWith(".csv"));
+		int numVideos = gt_files.length;
+		// Every CSV file in the GT directory counts toward numVideos, and every mean below divides
+		// by numVideos. Each video name is the file name without ".csv".
 		String[] videos = new String[numVideos];
 		// Get videos to be evaluated 
-		for (int i=0; i < gt_dir.listFiles().length; i++){
-			File f = gt_dir.listFiles()[i];
+		for (int i=0; i < gt_files.length; i++){
+			File f = gt_files[i];
 			videos[i] = f.getName().replace(".csv", "");
 		}
 		
@@ -95,9 +96,8 @@ public class Evaluator {
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("There are no results for video " + video + "and algorithm "+ algorithm);
-			// break ends the whole loop over videos, so later videos are not scored, while the
-			// means still divide by numVideos.
-			break;
+			// The video adds 0 to every mean, which still divides by numVideos.
+			continue;
 		}
 		// Result files have no header row. Every line needs at least six comma-separated cells,
 		// since cell 5 is read as the URL.
@@ -111,6 +111,10 @@ public class Evaluator {
 
 //Calculate Precision/Recall, limiting the evaluation point to the number of items in the result
 		evaluationPoint = result.size() > maxEvaluationPoint?maxEvaluationPoint:result.size();
+		// An empty result file adds 0 to every mean, like a missing one.
+		if (evaluationPoint == 0){
+			continue;
+		}
 		int numHits = 0;
 		ArrayList<Integer> hits = new ArrayList<Integer>();
 		ExpansionResult resultItem;
@@ -124,12 +128,11 @@ public class Evaluator {
 			// Hits at ranks 1 and 3 give precision 1, 0.5, 0.667 at ranks 1, 2, 3. Recall divides
 			// by the GT size, not by N.
 			resultItem.setPrecision((double)numHits/(double)(j+1));
-			// These sums add the value at every rank up to evaluationPoint, not only the final
-			// one, and are later divided only by numVideos.
-			M_Precision += resultItem.getPrecision();
 			resultItem.setRecall((double)numHits/(double)gt.size());
-			M_Recall += resultItem.getRecall();
 		}
+		// Only the values at evaluationPoint are summed, and later divided by numVideos.
+		M_Precision += result.get(evaluationPoint-1).getPrecision();
+		M_Recall += result.get(evaluationPoint-1).getRecall();
 		System.out.println("Precision/Recall at " + evaluationPoint + ": [" + result.get(evaluationPoint-1).getPrecision() + ", " + result.get(evaluationPoint-1).getRecall() + "]");
 		
 // Average precision
@@ -172,9 +175,8 @@ public class Evaluator {
 		
 // Divide by the similarity of the ideal vector
 		ArrayList<Double> vectorIdealNDCG = createIdealNDCG(gt, evaluationPoint);		
-		// Starts at 1, so position 0 stays raw DCG; with evaluationPoint 1 the reported value is
-		// unnormalised. An ideal sum of 0 yields NaN or Infinity.
-		for (int j=1; j < evaluationPoint; j++){
+		// An ideal sum of 0 yields NaN or Infinity.
+		for (int j=0; j < evaluationPoint; j++){
 			vectorNDCG.set(j, vectorNDCG.get(j)/vectorIdealNDCG.get(j));			
 		}		
 

@@ -116,14 +116,14 @@ public class RankingFrequency {
 	   String csvString = "Entity Label,RANKING,appearancesVideo,appearancesDocuments,maxExtractorRelevance,nerdType,URI" + "\n";
 		for (EntitySerialization entity : finalRankSerialization) {	
 			String line = "";
-			// Only the label has commas removed. The other fields are written unchanged.
+			// Only the label has commas removed. The type and URI are quoted, as they may hold commas.
 			line += entity.getLabel().replaceAll(",", "");			
 			line += "," + entity.getTotalRelevance();
 			line += "," + entity.getAppearancesVideo();
 			line += "," + entity.getAppearancesDocuments();
 			line += "," + entity.getMaxExtractorRelevance();
-			line += "," + entity.getNerdType();
-			line += "," + entity.getUri();
+			line += ",\"" + entity.getNerdType() + "\"";
+			line += ",\"" + entity.getUri() + "\"";
 			csvString += line + "\n";
 		}
 		try {

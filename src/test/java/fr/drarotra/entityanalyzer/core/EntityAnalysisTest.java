@@ -74,6 +74,8 @@ public class EntityAnalysisTest {
 	public void queryJoinsPersonsOthersAndLocationsAboveHalfTheBest(){
 		// summit scores 0.2, under half of Paris's 0.82
 		assertEquals("Barack Obama Paris ", new QueryGeneration(video()).generateQuery());
+		// Berlin, named by the documents alone, scores 0
+		assertEquals("Barack Obama Paris ", new QueryGeneration(videoAndDocuments()).generateQuery());
 	}
 
 	@Test

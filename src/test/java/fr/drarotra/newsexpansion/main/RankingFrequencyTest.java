@@ -28,6 +28,8 @@ public class RankingFrequencyTest {
 		assertEquals(8, ranking.size());
 		List<String> csv = FileUtils.readLines(new File("ESWC/video/firstSurvey/result/george_Freq.csv"), "UTF8");
 		assertEquals(9, csv.size());
-		assertEquals("London,0.8181818181818182,2,1,0.9,http://nerd.drarotra.fr/ontology#Location,http://dbpedia.org/resource/London", csv.get(2));
+		assertEquals("London,0.8181818181818182,2,1,0.9,\"http://nerd.drarotra.fr/ontology#Location\",\"http://dbpedia.org/resource/London\"", csv.get(2));
+		// a comma in the URI stays inside its quoted cell
+		assertEquals("Kate Middleton,0.45454545454545453,1,1,0.85,\"http://nerd.drarotra.fr/ontology#Person\",\"http://dbpedia.org/resource/Catherine,_Duchess_of_Cambridge\"", csv.get(3));
 	}
 }
