@@ -36,7 +36,7 @@ public class RepresentativeEntityRanking {
 		int numDesambiguatedURL = 0; 
 		
 		for (EntityInstance ie : e1.getInstancesVideo()){		
-			relevance1 += ((double)ie.getRelevance() / ((double)max_instances) );
+			relevance1 += ie.getRelevance() / max_instances;
 			if (ie.getUri() != null &&  (! ie.getUri().equals(""))){
 				numDesambiguatedURL++;
 			}
@@ -48,9 +48,9 @@ public class RepresentativeEntityRanking {
 		if (e1.getInstancesVideo().isEmpty()){
 			relevance2 = 0.0;
 		}else if (numDesambiguatedURL == 0){
-			relevance2 = 0.2 / ((double)e1.getInstancesVideo().size());
+			relevance2 = 0.2 / e1.getInstancesVideo().size();
 		}else{
-			relevance2 = ((double)numDesambiguatedURL) / ((double)e1.getInstancesVideo().size());
+			relevance2 = ((double)numDesambiguatedURL) / e1.getInstancesVideo().size();
 		}
 		
 		

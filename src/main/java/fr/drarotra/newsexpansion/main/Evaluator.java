@@ -127,8 +127,8 @@ public class Evaluator {
 			}
 			// Hits at ranks 1 and 3 give precision 1, 0.5, 0.667 at ranks 1, 2, 3. Recall divides
 			// by the GT size, not by N.
-			resultItem.setPrecision((double)numHits/(double)(j+1));
-			resultItem.setRecall((double)numHits/(double)gt.size());
+			resultItem.setPrecision((double)numHits/(j+1));
+			resultItem.setRecall((double)numHits/gt.size());
 		}
 		// Only the values at evaluationPoint are summed, and later divided by numVideos.
 		M_Precision += result.get(evaluationPoint-1).getPrecision();
@@ -188,11 +188,11 @@ public class Evaluator {
 		}	
 		System.out.println();
 		System.out.println("AVERAGE MEASURES");
-		System.out.println("--> Mean Precision at N is: " + M_Precision/ (double) numVideos);
-		System.out.println("--> Mean Recall at N is: " + M_Recall/ (double) numVideos);
-		System.out.println("--> Mean Average Precision (MAP) is: " + MAP/ (double) numVideos);
-		System.out.println("--> Mean Normalized Discounted Cumulative Gain (Average NDCG) is: " + MNDCG/ (double) numVideos);
-		eval.addMeanEvaluation(M_Precision/(double)numVideos, M_Recall/(double)numVideos, MAP/(double)numVideos, MNDCG/(double)numVideos);
+		System.out.println("--> Mean Precision at N is: " + M_Precision/numVideos);
+		System.out.println("--> Mean Recall at N is: " + M_Recall/numVideos);
+		System.out.println("--> Mean Average Precision (MAP) is: " + MAP/numVideos);
+		System.out.println("--> Mean Normalized Discounted Cumulative Gain (Average NDCG) is: " + MNDCG/numVideos);
+		eval.addMeanEvaluation(M_Precision/numVideos, M_Recall/numVideos, MAP/numVideos, MNDCG/numVideos);
 		eval.saveEvaluationToFile(out_dir, algorithm);
 		
 	}

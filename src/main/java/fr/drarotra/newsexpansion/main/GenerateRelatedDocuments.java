@@ -70,9 +70,9 @@ public class GenerateRelatedDocuments {
 //	 DEBUGING: print the merged entities and their instances			
 // ------------------------------------------------------------------------------
 	    for (int i=0; i<relevantEntities.size(); i++){
-	    	System.out.println((relevantEntities.get(i)).getMainInstance().getLabel());
+	    	System.out.println(relevantEntities.get(i).getMainInstance().getLabel());
 	    	for (int j=0; j<relevantEntities.get(i).getInstancesVideo().size(); j++){
-	    		System.out.println("   -> "+ ((EntityInstance) relevantEntities.get(i).getInstancesVideo().get(j)).getLabel()+ " "+ ((EntityInstance) relevantEntities.get(i).getInstancesVideo().get(j)).getUri() + "  " + ((EntityInstance) relevantEntities.get(i).getInstancesVideo().get(j)).getRelevance());
+	    		System.out.println("   -> "+ relevantEntities.get(i).getInstancesVideo().get(j).getLabel()+ " "+ relevantEntities.get(i).getInstancesVideo().get(j).getUri() + "  " + relevantEntities.get(i).getInstancesVideo().get(j).getRelevance());
 	    	}
 	    }
 	    	    
