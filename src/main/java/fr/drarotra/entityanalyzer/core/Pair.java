@@ -27,8 +27,8 @@ public class Pair<T1, T2> implements Map.Entry<Entity, Double> {
 	}
 
 	@Override
-	public Double setValue(Double arg0) {
-		this.score = arg0;
+	public Double setValue(Double value) {
+		this.score = value;
 		return this.score;
 	}
 

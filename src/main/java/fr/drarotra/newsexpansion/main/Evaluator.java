@@ -137,11 +137,9 @@ public class Evaluator {
 		
 // Average precision
 		double avgPrecision = 0;
-		int hitPos;
 		// Averages the precision at each hit rank within the first evaluationPoint results. With
 		// no hits it stays 0.
-		for (Integer integer : hits) {
-			hitPos = integer;
+		for (Integer hitPos : hits) {
 			resultItem = result.get(hitPos);			
 			avgPrecision += resultItem.getPrecision();
 		}
@@ -238,14 +236,14 @@ public class Evaluator {
 	 */
 	private static Double getScoreInGT(Vector<GT_Pair> gt,
 			ExpansionResult resultItem) {
-		double index = 0;
+		double score = 0;
 		String labelItem = resultItem.getLabel();
-		for (int i=0; i<gt.size() && index == 0; i++){
+		for (int i=0; i<gt.size() && score == 0; i++){
 			if(LetterPairSimilarity.compareStrings(labelItem, gt.elementAt(i).getEntityLabel()) > 0.6){
-				index = gt.elementAt(i).getRelevance();
+				score = gt.elementAt(i).getRelevance();
 				}
 		}
-		return index;
+		return score;
 	}
 
 	/**
