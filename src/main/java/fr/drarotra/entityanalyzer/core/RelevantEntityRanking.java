@@ -50,15 +50,15 @@ public class RelevantEntityRanking {
 	}
 
 	private Double getRelevance(Entity e1, int max_instances_video, int max_instances_documents){
-		int videoMultilplicity = 4;
+		int videoMultiplicity = 4;
 		// A video instance weighs four times a document instance. With at most 3 video and 5
 		// document instances the total is 17, so 2 video and 1 document instances score 9/17. If
 		// no entity has instances, the total is 0 and scores are NaN.
-		int totalVirtualEntities = max_instances_video * videoMultilplicity + max_instances_documents;
+		int totalVirtualEntities = max_instances_video * videoMultiplicity + max_instances_documents;
 		Double relevance = 0.0;
 		
 		//total entities around tracks
-		relevance = (double)(e1.getInstancesVideo().size() * videoMultilplicity + e1.getInstancesOtherDocuments().size());
+		relevance = (double)(e1.getInstancesVideo().size() * videoMultiplicity + e1.getInstancesOtherDocuments().size());
 		
 		return relevance/totalVirtualEntities;
 	}

@@ -42,8 +42,8 @@ public class TFIDFEntityRanking {
 	}
 
 	private Double getRelevance(Entity e1, int max_instances_video, int max_instances_documents, int MAX_DOCUMENTS){
-		int videoMultilplicity = 1;
-		int totalVirtualEntities = max_instances_video * videoMultilplicity + max_instances_documents;
+		int videoMultiplicity = 1;
+		int totalVirtualEntities = max_instances_video * videoMultiplicity + max_instances_documents;
 		Double relevance = 0.0;
 		
 		//instances per origin document URL
@@ -65,7 +65,7 @@ public class TFIDFEntityRanking {
 				(e1.getInstancesVideo().size() + e1.getInstancesOtherDocuments().size()));
 		
 		
-		relevance = (double)(e1.getInstancesVideo().size() * videoMultilplicity + e1.getInstancesOtherDocuments().size());
+		relevance = (double)(e1.getInstancesVideo().size() * videoMultiplicity + e1.getInstancesOtherDocuments().size());
 		
 		//squared distance of the document count from half of MAX_DOCUMENTS
 		double denominator = Math.abs(numberDocuments - MAX_DOCUMENTS/2) * Math.abs(numberDocuments - MAX_DOCUMENTS/2);

@@ -16,7 +16,7 @@ public class Entity2 {
 	
 	private Double globalRelevance;
 	private Double globalConfidence;
-	private String golbalTypes;
+	private String globalTypes;
 	
 	private Double popularity;
 	private Double distanceToBeginning;
